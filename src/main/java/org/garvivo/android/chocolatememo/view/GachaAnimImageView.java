@@ -80,7 +80,6 @@ public class GachaAnimImageView extends ImageView{
                 } else {
 
                     // 次回更新のスケジュール
-                    setImageResource(frameResIds[frameIndex]);
                     scheduleNextFrame();
 
                 }
